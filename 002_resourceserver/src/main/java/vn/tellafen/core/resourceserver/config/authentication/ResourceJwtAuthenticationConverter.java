@@ -1,0 +1,82 @@
+package vn.tellafen.core.resourceserver.config.authentication;
+
+import jakarta.servlet.http.HttpServletRequest;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+import lombok.RequiredArgsConstructor;
+
+import org.springframework.core.convert.converter.Converter;
+import org.springframework.security.core.GrantedAuthority;
+import org.springframework.security.oauth2.jwt.Jwt;
+import org.springframework.security.oauth2.server.resource.authentication.JwtAuthenticationConverter;
+import org.springframework.security.oauth2.server.resource.authentication.JwtAuthenticationToken;
+import org.springframework.security.oauth2.server.resource.authentication.JwtGrantedAuthoritiesConverter;
+import org.springframework.stereotype.Component;
+import org.springframework.util.StringUtils;
+
+@Component
+@RequiredArgsConstructor
+public class ResourceJwtAuthenticationConverter implements Converter<Jwt, JwtAuthenticationToken> {
+    private final HttpServletRequest request;
+
+    @Override
+    public JwtAuthenticationToken convert(Jwt jwt) {
+
+        JwtAuthenticationConverter authConverter = new JwtAuthenticationConverter();
+        JwtGrantedAuthoritiesConverter grantedAuthoritiesConverter = new JwtGrantedAuthoritiesConverter();
+        grantedAuthoritiesConverter.setAuthorityPrefix("");
+        authConverter.setJwtGrantedAuthoritiesConverter(grantedAuthoritiesConverter);
+
+        Map<String, Object> claims = new HashMap<>(jwt.getClaims());
+        String tenant = extractTenantFromUrl(request.getRequestURI());
+
+        if (StringUtils.hasLength(request.getHeader("X-Tenant"))) {
+            claims.put("tenant", request.getHeader("X-Tenant"));
+        }
+
+        if (StringUtils.hasLength(tenant)) {
+            claims.put("tenant", tenant);
+        }
+
+        if (StringUtils.hasLength(request.getHeader("X-Organization"))) {
+            claims.put("org", request.getHeader("X-Organization"));
+        }
+
+        if (StringUtils.hasLength(request.getHeader("X-Organization-Code"))) {
+            claims.put("orgcode", request.getHeader("X-Organization-Code"));
+        }
+
+        if (StringUtils.hasLength(request.getHeader("X-User-Name"))) {
+            claims.put("sub", request.getHeader("X-User-Name"));
+        }
+
+        if (StringUtils.hasLength(request.getHeader("X-User-Authorities"))) {
+            HashSet<String> userAuthority = new HashSet<>(jwt.<Collection<String>>getClaim("scope"));
+            userAuthority.addAll(Arrays.asList(request.getHeader("X-User-Authorities").split(",")));
+            claims.put("scope", userAuthority);
+        }
+
+        Collection<GrantedAuthority> authorities = authConverter.convert(jwt).getAuthorities();
+        Jwt enhancedJwt = new Jwt(jwt.getTokenValue(), jwt.getIssuedAt(), jwt.getExpiresAt(), jwt.getHeaders(), claims);
+        return new JwtAuthenticationToken(enhancedJwt, authorities);
+
+    }
+
+    private String extractTenantFromUrl(String requestUri) {
+        int basicIndex = requestUri.indexOf("/basic/");
+        if (basicIndex != -1) {
+            String remainingPath = requestUri.substring(basicIndex + "/basic/".length());
+            String[] pathSegments = remainingPath.split("/");
+            if (pathSegments.length > 0) {
+                return pathSegments[0]; // The first segment after /basic/ should be the tenant
+            }
+        }
+        return null;
+    }
+
+}
