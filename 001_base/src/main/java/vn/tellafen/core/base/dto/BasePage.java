@@ -4,6 +4,7 @@ import java.util.List;
 
 import lombok.Data;
 import lombok.Getter;
+import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 import org.springframework.data.domain.Page;
@@ -35,6 +36,7 @@ public class BasePage<T> {
     }
 
     @Data
+    @NoArgsConstructor
     static class Pageable {
         int pageNumber;
         int pageSize;

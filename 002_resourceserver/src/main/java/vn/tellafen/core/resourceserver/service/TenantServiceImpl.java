@@ -35,7 +35,7 @@ public class TenantServiceImpl implements TenantService {
 
     @Override
     @Transactional
-    @CacheEvict(cacheNames = "multiple-tenancy", cacheManager = "octCoreCacheManager")
+    @CacheEvict(cacheNames = "multiple-tenancy", cacheManager = "octCoreCacheManager", allEntries = true)
     public void addTenantFromTenantManager(ServiceReq req) {
         if ("separate-schema".equalsIgnoreCase(architectureType)) {
             createSchema(dataSource, req.getTenant());
@@ -66,7 +66,7 @@ public class TenantServiceImpl implements TenantService {
     }
 
     @Override
-    @CacheEvict(cacheNames = "multiple-tenancy", cacheManager = "octCoreCacheManager")
+    @CacheEvict(cacheNames = "multiple-tenancy", cacheManager = "octCoreCacheManager", allEntries = true)
     public void updateTenantFromTenantManager(ServiceReq req) {
     }
 
@@ -84,6 +84,8 @@ public class TenantServiceImpl implements TenantService {
                 }
                 return;
             }
+        } catch (Exception e) {
+            // Not reachable as PostgreSQL: fall back to MySQL.
         }
 
         try (Connection connection = defaultMysql.getConnection()) {

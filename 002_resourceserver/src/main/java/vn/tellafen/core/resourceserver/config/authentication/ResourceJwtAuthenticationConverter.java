@@ -8,11 +8,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import lombok.RequiredArgsConstructor;
-
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.cache.Cache;
+import org.springframework.cache.CacheManager;
 import org.springframework.core.convert.converter.Converter;
 import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.oauth2.jwt.Jwt;
+import org.springframework.security.oauth2.server.resource.InvalidBearerTokenException;
 import org.springframework.security.oauth2.server.resource.authentication.JwtAuthenticationConverter;
 import org.springframework.security.oauth2.server.resource.authentication.JwtAuthenticationToken;
 import org.springframework.security.oauth2.server.resource.authentication.JwtGrantedAuthoritiesConverter;
@@ -20,12 +22,23 @@ import org.springframework.stereotype.Component;
 import org.springframework.util.StringUtils;
 
 @Component
-@RequiredArgsConstructor
 public class ResourceJwtAuthenticationConverter implements Converter<Jwt, JwtAuthenticationToken> {
     private final HttpServletRequest request;
+    private final CacheManager octCoreCacheManager;
+
+    public ResourceJwtAuthenticationConverter(HttpServletRequest request,
+                                              @Qualifier("octCoreCacheManager") CacheManager octCoreCacheManager) {
+        this.request = request;
+        this.octCoreCacheManager = octCoreCacheManager;
+    }
 
     @Override
     public JwtAuthenticationToken convert(Jwt jwt) {
+        // Tokens put on the black list by POST /x-api/service/logout are refused.
+        Cache blackList = octCoreCacheManager.getCache("token-black-list");
+        if (blackList != null && blackList.get(jwt.getTokenValue()) != null) {
+            throw new InvalidBearerTokenException("Token has been logged out");
+        }
 
         JwtAuthenticationConverter authConverter = new JwtAuthenticationConverter();
         JwtGrantedAuthoritiesConverter grantedAuthoritiesConverter = new JwtGrantedAuthoritiesConverter();

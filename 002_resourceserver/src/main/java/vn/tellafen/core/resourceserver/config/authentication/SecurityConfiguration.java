@@ -31,7 +31,8 @@ public class SecurityConfiguration {
             "/resources/**",
             "/public/**",
             "/assets/**",
-            "/login"
+            "/login",
+            "/x-api/**"
     };
 
 

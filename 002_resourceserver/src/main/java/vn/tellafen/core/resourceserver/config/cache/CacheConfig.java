@@ -9,12 +9,14 @@ import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.cache.caffeine.CaffeineCacheManager;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Primary;
 
 @Configuration
 @EnableCaching
 public class CacheConfig {
 
     @Bean
+    @Primary
     public CacheManager cacheManager() {
         // Only "admin" and "term" are created. A @Cacheable naming any other cache finds none and
         // fails.
@@ -22,5 +24,13 @@ public class CacheConfig {
         cacheManager.setCaffeine(Caffeine.newBuilder()
                 .expireAfterWrite(300, TimeUnit.SECONDS));
         return cacheManager;
+    }
+
+    /**
+     * The core's own caches: logged-out tokens and the tenants of this service.
+     */
+    @Bean
+    public CacheManager octCoreCacheManager() {
+        return new CaffeineCacheManager("token-black-list", "multiple-tenancy");
     }
 }

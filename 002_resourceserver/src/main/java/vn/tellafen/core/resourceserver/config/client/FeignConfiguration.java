@@ -2,9 +2,7 @@ package vn.tellafen.core.resourceserver.config.client;
 
 import java.util.Collections;
 
-import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
 import org.springframework.core.convert.converter.Converter;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
@@ -21,8 +19,10 @@ import org.springframework.security.oauth2.client.registration.ClientRegistratio
 import org.springframework.security.oauth2.client.web.DefaultOAuth2AuthorizedClientManager;
 import org.springframework.security.oauth2.client.web.OAuth2AuthorizedClientRepository;
 
-@Configuration
-@EnableFeignClients(basePackages = "vn.tellafen")
+/**
+ * Per-client Feign configuration only (the clients' configuration attribute); FeignOauth2Configuration
+ * is the registered one.
+ */
 public class FeignConfiguration {
     @Bean
     public OAuth2AuthorizedClientManager authorizedClientManager(

@@ -2,6 +2,8 @@ package vn.tellafen.core.resourceserver.config.client;
 
 import java.util.Collections;
 
+import feign.RequestInterceptor;
+
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -26,6 +28,19 @@ import vn.tellafen.core.base.utils.SecurityUtils;
 @Configuration
 @EnableFeignClients(basePackages = {"vn.tellafen"})
 public class FeignOauth2Configuration {
+
+    /**
+     * Applies the OctRequestInterceptor that matches the Feign client's name, if any.
+     */
+    @Bean
+    public RequestInterceptor octRequestInterceptor(InterceptorProvider interceptorProvider) {
+        return template -> {
+            OctRequestInterceptor interceptor = interceptorProvider.getInterceptorOfClientType(template.feignTarget().type());
+            if (interceptor != null) {
+                interceptor.apply(template);
+            }
+        };
+    }
 
     @Bean
     public OAuth2AuthorizedClientManager authorizedClientManager(ClientRegistrationRepository clientRegistrationRepository, OAuth2AuthorizedClientRepository authorizedClientRepository) {

@@ -1,8 +1,13 @@
 package vn.tellafen.core.base.service.impl.file;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.UUID;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
+import org.springframework.util.StringUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 import vn.tellafen.core.base.service.FileStorageService;
@@ -13,9 +18,25 @@ import vn.tellafen.core.base.service.FileStorageService;
 @Component
 public class FileStorageServiceImpl implements FileStorageService {
 
+    @Value("${application.file.storage.path:#{null}}")
+    private String fileStoragePath;
+
+    /**
+     * Writes the upload into the storage folder under a new unique name and returns that name.
+     */
     @Override
     public String saveFile(MultipartFile file) throws IOException {
-        return null;
+        Path folder = Files.createDirectories(Path.of(fileStoragePath));
+        String fileName = uniqueFileName(file);
+        file.transferTo(folder.resolve(fileName));
+        return fileName;
     }
 
+    /**
+     * A random name that keeps the upload's extension.
+     */
+    static String uniqueFileName(MultipartFile file) {
+        String extension = StringUtils.getFilenameExtension(file.getOriginalFilename());
+        return UUID.randomUUID() + (StringUtils.hasLength(extension) ? "." + extension : "");
+    }
 }

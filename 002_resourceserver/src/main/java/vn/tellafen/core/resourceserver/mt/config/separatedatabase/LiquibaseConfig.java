@@ -89,10 +89,12 @@ public class LiquibaseConfig {
                 // After the PostgreSQL branch the mysql data source is never opened.
                 return;
             }
+        } catch (Exception e) {
+            // A server that cannot be reached as PostgreSQL (no postgres database) is tried as MySQL.
         }
 
-        // Reached only when the first server did not report PostgreSQL; if this one is not MySQL
-        // either, nothing is created.
+        // Reached when the first server did not report PostgreSQL or could not be connected to;
+        // if this one is not MySQL either, nothing is created.
         try (Connection connection = defaultMysql.getConnection()){
             if("mysql".equalsIgnoreCase(connection.getMetaData().getDatabaseProductName())){
                 connection.createStatement().executeUpdate("CREATE DATABASE IF NOT EXISTS "+ database);
