@@ -47,7 +47,7 @@ public class BasicRequestFilter extends OncePerRequestFilter {
         }
         String token;
         try {
-            token = getAccessToken(authorization, extractTenant(request.getRequestURI()));
+            token = getAccessToken(authorization, ResourceJwtAuthenticationConverter.extractTenantFromUrl(request.getRequestURI()));
         } catch (RestClientException e) {
             response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
             return;
@@ -71,16 +71,6 @@ public class BasicRequestFilter extends OncePerRequestFilter {
             throw new RestClientException("No access token in the token response");
         }
         return body.get("access_token").toString();
-    }
-
-    private static String extractTenant(String requestUri) {
-        String[] segments = requestUri.split("/");
-        for (int i = 0; i < segments.length - 1; i++) {
-            if ("basic".equals(segments[i])) {
-                return segments[i + 1];
-            }
-        }
-        return null;
     }
 
     private static final class BearerRequest extends HttpServletRequestWrapper {

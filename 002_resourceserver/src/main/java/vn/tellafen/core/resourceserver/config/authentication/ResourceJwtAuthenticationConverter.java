@@ -80,7 +80,7 @@ public class ResourceJwtAuthenticationConverter implements Converter<Jwt, JwtAut
 
     }
 
-    private String extractTenantFromUrl(String requestUri) {
+    static String extractTenantFromUrl(String requestUri) {
         int basicIndex = requestUri.indexOf("/basic/");
         if (basicIndex != -1) {
             String remainingPath = requestUri.substring(basicIndex + "/basic/".length());
