@@ -53,7 +53,7 @@ const routes = {
       return send(res, 401, { error: 'invalid_client' });
     }
     const now = Math.floor(Date.now() / 1000);
-    const token = signJwt({ iss: ISSUER, sub: client.clientId, scope: client.scopes, iat: now, exp: now + 3600, jti: crypto.randomUUID() });
+    const token = signJwt({ iss: ISSUER, sub: client.clientId, scope: client.scopes, grt: 'client_credentials', iat: now, exp: now + 3600, jti: crypto.randomUUID() });
     send(res, 200, { access_token: token, token_type: 'Bearer', expires_in: 3600, scope: client.scopes.join(' ') });
   },
   'GET /oauth2/jwks': (req, res) => send(res, 200, { keys: [{ ...publicKey.export({ format: 'jwk' }), kid, use: 'sig', alg: 'RS256' }] }),

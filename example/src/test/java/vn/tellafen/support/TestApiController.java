@@ -7,6 +7,7 @@ import jakarta.validation.Validation;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.http.HttpStatus;
@@ -63,6 +64,12 @@ public class TestApiController {
         saved.put("createdDate", category.getCreatedDate());
         saved.put("orgId", category.getOrgId());
         return saved;
+    }
+
+    @GetMapping("/test/categories/{id}")
+    public Map<String, Object> read(@PathVariable UUID id) {
+        CSimpleCategory category = categoryService.getById(id);
+        return Map.of("code", category.getCode(), "name", category.getName());
     }
 
     @PostMapping("/test/validate")

@@ -145,7 +145,7 @@ class BaseServiceTests extends ServiceTest {
     }
 
     @Test
-    void genericCrudPagesSavesAndDeletes() {
+    void genericCrudPagesSavesAndDeletes() throws Exception {
         String code = "C-" + UUID.randomUUID();
         CSimpleCategory category = new CSimpleCategory();
         category.setCode(code);
@@ -164,6 +164,8 @@ class BaseServiceTests extends ServiceTest {
                 .hasMessage("Code is duplicate").extracting("code").isEqualTo(400001);
         category.setName("renamed");
         categoryService.saveChecked(category);
+        mockMvc.perform(get("/test/categories/" + category.getId()).header("Authorization", bearer()))
+                .andExpect(jsonPath("$.code").value(code)).andExpect(jsonPath("$.name").value("renamed"));
         category.setParentId(category.getId());
         assertThatThrownBy(() -> categoryService.saveChecked(category)).hasMessage("Parent and child are the same");
 
@@ -174,5 +176,7 @@ class BaseServiceTests extends ServiceTest {
         assertThat(categoryService.getList(1, 1000).getContent()).extracting(CSimpleCategory::getCode).contains(second.getCode());
         categoryService.deleteById(second.getId());
         assertThat(categoryService.getList(1, 1000).getContent()).extracting(CSimpleCategory::getId).doesNotContain(second.getId());
+        mockMvc.perform(get("/test/categories/" + second.getId()).header("Authorization", bearer()))
+                .andExpect(jsonPath("$.code").value(404)).andExpect(jsonPath("$.message").value("Not found"));
     }
 }

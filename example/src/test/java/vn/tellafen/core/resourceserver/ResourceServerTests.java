@@ -70,7 +70,8 @@ class ResourceServerTests extends ServiceTest {
                 .andExpect(jsonPath("$.org").value(org))
                 .andExpect(jsonPath("$.orgcode").value("HQ"))
                 .andExpect(jsonPath("$.sub").value("alice"))
-                .andExpect(jsonPath("$.scope", Matchers.hasItems("service.read", "category.read")));
+                .andExpect(jsonPath("$.scope", Matchers.hasItems("service.read", "category.read")))
+                .andExpect(jsonPath("$.authorities", Matchers.containsInAnyOrder("service.read", "service.write", "category.read")));
     }
 
     @Test

@@ -74,8 +74,8 @@ public class ResourceJwtAuthenticationConverter implements Converter<Jwt, JwtAut
             claims.put("scope", userAuthority);
         }
 
-        Collection<GrantedAuthority> authorities = authConverter.convert(jwt).getAuthorities();
         Jwt enhancedJwt = new Jwt(jwt.getTokenValue(), jwt.getIssuedAt(), jwt.getExpiresAt(), jwt.getHeaders(), claims);
+        Collection<GrantedAuthority> authorities = authConverter.convert(enhancedJwt).getAuthorities();
         return new JwtAuthenticationToken(enhancedJwt, authorities);
 
     }
