@@ -13,7 +13,10 @@ import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.http.HttpStatus;
 import org.springframework.security.access.AccessDeniedException;
 import org.springframework.security.oauth2.jwt.Jwt;
+import org.springframework.validation.Validator;
+import org.springframework.web.bind.WebDataBinder;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.InitBinder;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -70,6 +73,18 @@ public class TestApiController {
     public Map<String, Object> read(@PathVariable UUID id) {
         CSimpleCategory category = categoryService.getById(id);
         return Map.of("code", category.getCode(), "name", category.getName());
+    }
+
+    /**
+     * A host's cross-field rule: it gives an error of the whole object, not of a field.
+     */
+    @InitBinder
+    void rejectNameEqualToCode(WebDataBinder binder) {
+        binder.addValidators(Validator.forInstanceOf(CSimpleCategoryRequestDto.class, (request, errors) -> {
+            if (request.getCode() != null && request.getCode().equals(request.getName())) {
+                errors.reject("errors.invalid_value", "errors.invalid_value");
+            }
+        }));
     }
 
     @PostMapping("/test/validate")

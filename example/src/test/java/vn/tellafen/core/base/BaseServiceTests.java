@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import org.apache.logging.log4j.ThreadContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -63,6 +64,12 @@ class BaseServiceTests extends ServiceTest {
                 .andExpect(jsonPath("$.code").value(400001))
                 .andExpect(jsonPath("$.message").value("Invalid value"))
                 .andExpect(jsonPath("$.data[*].field").value(org.hamcrest.Matchers.containsInAnyOrder("code", "type")));
+        mockMvc.perform(post("/test/validate").header("Authorization", token).contentType(MediaType.APPLICATION_JSON)
+                        .content("{\"code\":\"same\",\"name\":\"same\",\"type\":1}"))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.code").value(400001))
+                .andExpect(jsonPath("$.data[0].field").value("CSimpleCategoryRequestDto"))
+                .andExpect(jsonPath("$.data[0].message").value("Invalid value"));
         Object[][] cases = {
                 {"constraint", 200, 400, "Bad request"},
                 {"access", 200, 403, "Access denied"},
@@ -70,7 +77,7 @@ class BaseServiceTests extends ServiceTest {
                 {"conflict", 200, 409, "Data conflict"},
                 {"oct", 500, 500, "Internal server error"},
                 {"runtime", 409, 409001, "Data conflict"},
-                {"entity", 404, 404, "Not found"},
+                {"entity", 404, 404001, "Not found"},
                 {"other", 200, 400002, "Invalid value"},
         };
         for (Object[] c : cases) {
@@ -128,6 +135,7 @@ class BaseServiceTests extends ServiceTest {
     @Test
     @ExtendWith(OutputCaptureExtension.class)
     void entityChangesAreLoggedAtWarn(CapturedOutput output) {
+        ThreadContext.put("traceId", "trace-1");
         CSimpleCategory category = new CSimpleCategory();
         category.setCode("L-" + UUID.randomUUID());
         category.setName("before");
@@ -138,6 +146,8 @@ class BaseServiceTests extends ServiceTest {
         assertThat(output.getOut()).contains("entity_name: CSimpleCategory, entity_action: INSERT")
                 .contains("entity_action: UPDATE").contains("name changed from [before] to [after]")
                 .contains("entity_action: DELETE");
+        assertThat(ThreadContext.getContext()).containsOnly(Map.entry("traceId", "trace-1"));
+        ThreadContext.clearAll();
 
         new ApplicationContextRunner().withUserConfiguration(LoggingEventListenerBeanPostProcessor.class)
                 .withPropertyValues("logging.level.vn.tellafen.core.base.logging=INFO")

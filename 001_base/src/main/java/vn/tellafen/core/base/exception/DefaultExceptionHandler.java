@@ -56,11 +56,11 @@ public class DefaultExceptionHandler {
     @ExceptionHandler(MethodArgumentNotValidException.class)
     protected ResponseEntity<Object> processValidationError(MethodArgumentNotValidException ex) {
         List<DetailError> subErrors = new ArrayList<>();
-        // Every error is cast to FieldError, so only field-level constraint errors are expected
-        // here.
+        // A class-level or cross-field error is no FieldError: it carries the object name and no
+        // rejected value.
         ex.getBindingResult().getAllErrors().forEach(error -> {
-            String fieldName = ((FieldError) error).getField();
-            Object rejectValue = ((FieldError) error).getRejectedValue();
+            String fieldName = error instanceof FieldError fieldError ? fieldError.getField() : error.getObjectName();
+            Object rejectValue = error instanceof FieldError fieldError ? fieldError.getRejectedValue() : null;
             // The default message is treated as an i18n key and resolved to text.
             String message = I18n.get(error.getDefaultMessage());
             subErrors.add(new ApiValidationError(fieldName, rejectValue, message));

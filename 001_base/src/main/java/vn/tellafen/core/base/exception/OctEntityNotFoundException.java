@@ -2,7 +2,6 @@ package vn.tellafen.core.base.exception;
 
 import java.util.List;
 
-import org.springframework.http.HttpStatus;
 import org.springframework.util.ObjectUtils;
 
 import vn.tellafen.core.base.response.ApiEntityNotFoundError;
@@ -26,8 +25,7 @@ public class OctEntityNotFoundException extends OctRuntimeException {
      * @param value     Giá trị của trường
      */
     public OctEntityNotFoundException(Class<?> clazz, String field, Object value) {
-        // This constructor uses code 404, while all the others use 404001.
-        super(HttpStatus.NOT_FOUND.value(), "errors.not_found");
+        super(404001, "errors.not_found");
         // clazz must not be null. The stored name is the fully qualified class name.
         this.detailErrors = new ApiEntityNotFoundError(clazz.getName(), field, value);
     }

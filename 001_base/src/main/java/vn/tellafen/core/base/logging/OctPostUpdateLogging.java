@@ -2,6 +2,8 @@ package vn.tellafen.core.base.logging;
 
 import jakarta.servlet.http.HttpServletRequest;
 
+import java.util.List;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.apache.logging.log4j.ThreadContext;
@@ -86,7 +88,9 @@ public class OctPostUpdateLogging implements PostUpdateEventListener {
                     SecurityUtils.getCurrentUsername()
             );
         } finally {
-            ThreadContext.clearAll();
+            // Only the keys put above: the rest of the request's context stays.
+            ThreadContext.removeAll(List.of("userAction", "httpRequestMethod", "httpRequestEndpoint", "entityName", "entityAction",
+                    "entityOldState", "entityNewState", "entityChangedState", "createdBy"));
         }
     }
 

@@ -53,7 +53,9 @@ public class NumberUtils {
     }
 
     public static int convertUUIDToInteger(UUID id) {
-        return ObjectUtils.isNotEmpty(id) ? Integer.parseInt(id.toString()) : 0;
+        // UUID text is never a number: its 128-bit value keeps only the low 32 bits, so
+        // new UUID(0, n) gives n back.
+        return ObjectUtils.isNotEmpty(id) ? (int) id.getLeastSignificantBits() : 0;
     }
 
     public static int convertToInteger(Object value) {

@@ -206,9 +206,9 @@ public class SecurityUtils {
             for (String currAuthority : currAuthorities) {
 
                 if (currAuthority.endsWith(".*")) {
-                    // The prefix drops the dot: "user.*" gives "user", so it matches "user.read"
-                    // and also "users.list".
-                    final String wildcardPrefix = currAuthority.substring(0, currAuthority.length() - 2);
+                    // The prefix keeps the dot: "user.*" gives "user.", so it matches "user.read"
+                    // but not "users.list".
+                    final String wildcardPrefix = currAuthority.substring(0, currAuthority.length() - 1);
                     if (authority.startsWith(wildcardPrefix)) {
                         return true;
                     }
@@ -232,7 +232,7 @@ public class SecurityUtils {
             for (String currAuthority : currAuthorities) {
 
                 if (currAuthority.endsWith(".*")) {
-                    final String wildcardPrefix = currAuthority.substring(0, currAuthority.length() - 2);
+                    final String wildcardPrefix = currAuthority.substring(0, currAuthority.length() - 1);
                     if (authority.startsWith(wildcardPrefix)) {
                         return true;
                     }

@@ -74,7 +74,9 @@ class HelpersTests {
         assertThat(SecurityUtils.hasAuthority("category.write")).isTrue();
         assertThat(SecurityUtils.hasAnyAuthority("service.write", "service.read")).isTrue();
         assertThat(SecurityUtils.hasAnyAuthority("service.write")).isFalse();
-        assertThat(SecurityUtils.hasAnyAuthority(Set.of("user.*"), "users.list")).isTrue();
+        assertThat(SecurityUtils.hasAuthority("categoryx.read")).isFalse();
+        assertThat(SecurityUtils.hasAnyAuthority(Set.of("user.*"), "user.read")).isTrue();
+        assertThat(SecurityUtils.hasAnyAuthority(Set.of("user.*"), "users.list")).isFalse();
         assertThat(SecurityUtils.getStringAuthorities().split(",")).containsExactlyInAnyOrder("category.*", "service.read");
     }
 
@@ -90,6 +92,7 @@ class HelpersTests {
         assertThat(NumberUtils.convertToInteger(" ")).isZero();
         assertThat(NumberUtils.convertToInteger("17")).isEqualTo(17);
         assertThat(NumberUtils.convertToInteger(5L)).isZero();
+        assertThat(NumberUtils.convertToInteger(new UUID(0, 17))).isEqualTo(17);
         assertThatThrownBy(() -> NumberUtils.convertStringToInteger("x")).isInstanceOf(NumberFormatException.class);
         assertThat(NumberUtils.getDateTimeInMillisByDoubleValue("1.5E12")).isEqualTo(1500000000000L);
         assertThat(NumberUtils.getDateTimeInMillisByDoubleValue("nope")).isCloseTo(System.currentTimeMillis(),
