@@ -1,14 +1,17 @@
 #!/usr/bin/env bash
-# Starts what the example service and the tests need on this machine: PostgreSQL (Debian's package,
-# installed where missing), the platform stand-in on localhost:9001 and s3rver (MinIO stand-in) on
-# localhost:9000. Safe to run again: what already runs is left alone.
+# Starts what the example service and the tests need on this machine: PostgreSQL and MariaDB (for
+# tenants on a MySQL server; Debian's packages, installed where missing), the platform stand-in on
+# localhost:9001 and s3rver (MinIO stand-in) on localhost:9000. Safe to run again: what already runs
+# is left alone.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
-if ! ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1; then
+if ! ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1 || [ ! -x /usr/sbin/mariadbd ]; then
   apt-get update -q
-  DEBIAN_FRONTEND=noninteractive apt-get install -y -q postgresql
+  DEBIAN_FRONTEND=noninteractive apt-get install -y -q postgresql mariadb-server
 fi
+mysqladmin ping --silent 2>/dev/null || service mariadb start
+mysql -e "CREATE USER IF NOT EXISTS 'example'@'localhost' IDENTIFIED BY 'example'; GRANT ALL ON *.* TO 'example'@'localhost'"
 if ! pg_isready -q -h localhost; then
   service postgresql start
   for _ in $(seq 30); do pg_isready -q -h localhost && break; sleep 1; done

@@ -11,7 +11,7 @@ import vn.tellafen.core.resourceserver.service.client.ServiceManagerClient;
 @Service
 public class ServiceClient {
 
-    @Value("${spring.application.name:''}")
+    @Value("${spring.application.name:}")
     private String serviceName;
 
     @EventListener(ApplicationReadyEvent.class)

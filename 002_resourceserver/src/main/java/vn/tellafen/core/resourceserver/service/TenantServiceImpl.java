@@ -14,6 +14,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.cache.annotation.CacheEvict;
+import org.springframework.jdbc.datasource.SimpleDriverDataSource;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -52,10 +53,13 @@ public class TenantServiceImpl implements TenantService {
             dataSourceBuilder.password(req.getJdbcPassword());
             dataSourceBuilder.url(req.getJdbcUrl());
             dataSourceBuilder.url(req.getJdbcUrl() + "/" + req.getTenant());
-            SpringContext.getBean(DynamicDataSource.class).addDataSource(req.getTenant(), dataSourceBuilder.build());
-            DataSource defaultPostgres =  dataSourceBuilder.url(req.getJdbcUrl() + "/postgres").build();
+            DataSource tenantDataSource = dataSourceBuilder.build();
+            // Unpooled: each connection to the built-in databases closes when createDatabase is done.
+            DataSource defaultPostgres =  dataSourceBuilder.type(SimpleDriverDataSource.class).url(req.getJdbcUrl() + "/postgres").build();
             DataSource defaultMysql =  dataSourceBuilder.url(req.getJdbcUrl() + "/mysql").build();
             createDatabase(defaultPostgres, defaultMysql, req.getTenant());
+            // Registered only once its database exists, so a failed creation leaves no data source behind.
+            SpringContext.getBean(DynamicDataSource.class).addDataSource(req.getTenant(), tenantDataSource);
             try {
                 liquibase.setDataSources(SpringContext.getBean(DynamicDataSource.class).getDataSources().values().stream().toList());
                 liquibase.afterPropertiesSet();

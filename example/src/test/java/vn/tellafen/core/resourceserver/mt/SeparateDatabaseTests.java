@@ -36,19 +36,34 @@ class SeparateDatabaseTests {
                 .isNotNull();
     }
 
+    private void assertNoConnectionLeftToPostgres() {
+        assertThat(jdbcTemplate.queryForObject("SELECT count(*) FROM pg_stat_activity WHERE datname = 'postgres' AND usename = 'example'",
+                Integer.class)).isZero();
+    }
+
     @Test
     void startCreatesAndMigratesEachTenantDatabase() {
         assertThat(dynamicDataSource.getDataSources()).containsKeys("t1", "t2");
         assertMigrated("t1");
         assertMigrated("t2");
+        assertNoConnectionLeftToPostgres();
+    }
+
+    private void addTenant(String tenant, String driverClassName, String jdbcUrl) throws Exception {
+        mockMvc.perform(post("/x-api/tenants/service").contentType(MediaType.APPLICATION_JSON).content("""
+                        {"tenant":"%s","driverClassName":"%s","jdbcUrl":"%s","jdbcUserName":"example","jdbcPassword":"example"}"""
+                        .formatted(tenant, driverClassName, jdbcUrl)))
+                .andExpect(status().isOk());
     }
 
     @Test
     void addedTenantGetsDatabaseAndDataSource() throws Exception {
-        mockMvc.perform(post("/x-api/tenants/service").contentType(MediaType.APPLICATION_JSON).content("""
-                        {"tenant":"t6","driverClassName":"org.postgresql.Driver","jdbcUrl":"jdbc:postgresql://localhost:5432",
-                         "jdbcUserName":"example","jdbcPassword":"example"}"""))
-                .andExpect(status().isOk());
+        addTenant("t6", "org.postgresql.Driver", "jdbc:postgresql://localhost:5432");
         assertMigrated("t6");
+        assertNoConnectionLeftToPostgres();
+        // A MySQL server has no postgres database to connect to first.
+        addTenant("m1", "com.mysql.cj.jdbc.Driver", "jdbc:mysql://localhost:3306");
+        assertThat(new JdbcTemplate(dynamicDataSource.getDataSources().get("m1"))
+                .queryForObject("SELECT count(*) FROM c_simple_category", Integer.class)).isNotNull();
     }
 }

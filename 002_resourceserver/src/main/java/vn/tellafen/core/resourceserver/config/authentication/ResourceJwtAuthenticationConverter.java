@@ -69,7 +69,10 @@ public class ResourceJwtAuthenticationConverter implements Converter<Jwt, JwtAut
         }
 
         if (StringUtils.hasLength(request.getHeader("X-User-Authorities"))) {
-            HashSet<String> userAuthority = new HashSet<>(jwt.<Collection<String>>getClaim("scope"));
+            // The token's own scopes as the authorities converter reads them: none, a list or a
+            // space-separated string.
+            HashSet<String> userAuthority = new HashSet<>();
+            grantedAuthoritiesConverter.convert(jwt).forEach(authority -> userAuthority.add(authority.getAuthority()));
             userAuthority.addAll(Arrays.asList(request.getHeader("X-User-Authorities").split(",")));
             claims.put("scope", userAuthority);
         }

@@ -23,7 +23,7 @@ public class SecurityConfiguration {
     private final ResourceJwtAuthenticationConverter resourceJwtAuthenticationConverter;
 
     private static final String[] AUTH_WHITELIST = {
-            "auth/**",
+            "/auth/**",
             "/v3/api-docs/**",
             "/v3/api-docs.yaml",
             "/swagger-ui/**",

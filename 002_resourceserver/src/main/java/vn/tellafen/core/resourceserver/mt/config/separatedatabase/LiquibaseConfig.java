@@ -16,6 +16,7 @@ import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.io.ResourceLoader;
+import org.springframework.jdbc.datasource.SimpleDriverDataSource;
 import org.springframework.util.CollectionUtils;
 
 import vn.tellafen.core.resourceserver.mt.config.OctMultiTenantSpringLiquibase;
@@ -56,8 +57,9 @@ public class LiquibaseConfig {
                 // Built and stored before the shared builder's URL is changed below.
                 dynamicDataSource.getDataSources().put(tenantDto.getCode(), dataSourceBuilder.build());
                 // The same builder is repointed at the server's built-in postgres and mysql
-                // databases, which exist before the tenant database does.
-                DataSource defaultPostgres = dataSourceBuilder.url(tenantDto.getJdbcUrl()+"/postgres").build();
+                // databases, which exist before the tenant database does. These are unpooled, so
+                // no connection to them stays open once createDatabase is done.
+                DataSource defaultPostgres = dataSourceBuilder.type(SimpleDriverDataSource.class).url(tenantDto.getJdbcUrl()+"/postgres").build();
                 DataSource defaultMysql = dataSourceBuilder.url(tenantDto.getJdbcUrl()+"/mysql").build();
                 // Runs per tenant before migration, since migration connects to the tenant
                 // database itself.
