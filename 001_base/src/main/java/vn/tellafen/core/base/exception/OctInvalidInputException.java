@@ -10,15 +10,15 @@ import vn.tellafen.core.base.response.DetailError;
 public class OctInvalidInputException extends OctRuntimeException {
     private final List<DetailError> detailErrors;
 
-    public OctInvalidInputException(int code, String messageUrl, DetailError detailError, Object... arg) {
-        super(code, messageUrl, arg);
+    public OctInvalidInputException(int code, String messageKey, DetailError detailError, Object... arg) {
+        super(code, messageKey, arg);
         // List.of rejects null, so detailError must be non-null, and the resulting list is
         // immutable.
         this.detailErrors = List.of(detailError);
     }
 
-    public OctInvalidInputException(int code, String messageUrl, List<DetailError> detailErrors, Object... arg) {
-        super(code, messageUrl, arg);
+    public OctInvalidInputException(int code, String messageKey, List<DetailError> detailErrors, Object... arg) {
+        super(code, messageKey, arg);
         // The caller's list is stored as it is, without a copy.
         this.detailErrors = detailErrors;
     }

@@ -20,10 +20,10 @@ public class OctResponse<T> {
 	private T data;
 	private int total;
 
-	public static <T> OctResponse<T> build(int code, String messageUrl, Object... args) {
+	public static <T> OctResponse<T> build(int code, String messageKey, Object... args) {
 		OctResponse<T> response = new OctResponse<>();
 		response.code = code;
-		response.message = I18n.get(messageUrl, args);
+		response.message = I18n.get(messageKey, args);
 		return response;
 	}
 
@@ -38,12 +38,12 @@ public class OctResponse<T> {
 		return response;
 	}
 
-	public static OctResponse<List<DetailError>> build(int code, String messageUrl, DetailError subError, Object... args) {
-		return build(code, messageUrl, List.of(subError), args);
+	public static OctResponse<List<DetailError>> build(int code, String messageKey, DetailError subError, Object... args) {
+		return build(code, messageKey, List.of(subError), args);
 	}
 
-	public static OctResponse<List<DetailError>> build(int code, String messageUrl, List<DetailError> subErrors, Object... args) {
-		OctResponse<List<DetailError>> response = build(code, messageUrl, args);
+	public static OctResponse<List<DetailError>> build(int code, String messageKey, List<DetailError> subErrors, Object... args) {
+		OctResponse<List<DetailError>> response = build(code, messageKey, args);
 		response.data = subErrors;
 		return response;
 	}
