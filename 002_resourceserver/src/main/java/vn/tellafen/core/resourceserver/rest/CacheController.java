@@ -2,6 +2,7 @@ package vn.tellafen.core.resourceserver.rest;
 
 import java.util.Map;
 
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -40,7 +41,7 @@ public class CacheController {
         if (cacheData != null) {
             return OctResponse.build(cacheData);
         }
-        return OctResponse.build(404, null);
+        return OctResponse.build(HttpStatus.NOT_FOUND.value(), null);
     }
 
     @GetMapping("/core/{cacheName}")
@@ -49,6 +50,6 @@ public class CacheController {
         if (cacheData != null) {
             return OctResponse.build(cacheData);
         }
-        return OctResponse.build(404, null);
+        return OctResponse.build(HttpStatus.NOT_FOUND.value(), null);
     }
 }
