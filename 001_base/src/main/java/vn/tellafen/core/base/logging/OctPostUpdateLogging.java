@@ -58,8 +58,8 @@ public class OctPostUpdateLogging implements PostUpdateEventListener {
             }
         }
 
-        if (StringUtils.hasLength(changedStateBuilder.toString())) {
-            changedState = changedStateBuilder.substring(0,changedStateBuilder.toString().length() - 1);
+        if (StringUtils.hasLength(changedStateBuilder)) {
+            changedState = changedStateBuilder.substring(0,changedStateBuilder.length() - 1);
         }
 
         try {

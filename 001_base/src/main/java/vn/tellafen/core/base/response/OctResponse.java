@@ -32,8 +32,8 @@ public class OctResponse<T> {
 		response.data = data;
 		response.code = HttpStatus.OK.value();
 		response.message = I18n.get("message.ok");
-		if (data instanceof Collection<?>)
-			response.total = ((Collection<?>) data).size();
+		if (data instanceof Collection<?> collection)
+			response.total = collection.size();
 
 		return response;
 	}

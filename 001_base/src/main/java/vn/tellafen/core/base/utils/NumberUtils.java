@@ -59,12 +59,12 @@ public class NumberUtils {
     }
 
     public static int convertToInteger(Object value) {
-        if (value instanceof String) {
-            return convertStringToInteger((String) value);
-        } else if (value instanceof Integer) {
-            return checkValueIsNotNull((Integer) value);
-        } else if (value instanceof UUID) {
-            return convertUUIDToInteger((UUID) value);
+        if (value instanceof String str) {
+            return convertStringToInteger(str);
+        } else if (value instanceof Integer integer) {
+            return checkValueIsNotNull(integer);
+        } else if (value instanceof UUID id) {
+            return convertUUIDToInteger(id);
         }
         // Any other type, including null and Long, yields 0.
         return 0;

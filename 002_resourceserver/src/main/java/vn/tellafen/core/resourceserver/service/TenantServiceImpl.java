@@ -51,7 +51,6 @@ public class TenantServiceImpl implements TenantService {
             dataSourceBuilder.driverClassName(req.getDriverClassName());
             dataSourceBuilder.username(req.getJdbcUserName());
             dataSourceBuilder.password(req.getJdbcPassword());
-            dataSourceBuilder.url(req.getJdbcUrl());
             dataSourceBuilder.url(req.getJdbcUrl() + "/" + req.getTenant());
             DataSource tenantDataSource = dataSourceBuilder.build();
             // Unpooled: each connection to the built-in databases closes when createDatabase is done.
@@ -78,7 +77,7 @@ public class TenantServiceImpl implements TenantService {
     @SneakyThrows
     private void createDatabase(DataSource defaultPostgres, DataSource defaultMysql, String database) {
         try (Connection connection = defaultPostgres.getConnection()) {
-            if ("postgresql".equalsIgnoreCase((connection).getMetaData().getDatabaseProductName())) {
+            if ("postgresql".equalsIgnoreCase(connection.getMetaData().getDatabaseProductName())) {
                 PreparedStatement statement = connection.prepareStatement("SELECT 1 FROM pg_database WHERE datname = ?");
                 statement.setString(1, database);
                 ResultSet resultSet = statement.executeQuery();

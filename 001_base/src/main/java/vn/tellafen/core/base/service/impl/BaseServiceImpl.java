@@ -99,9 +99,9 @@ public abstract class BaseServiceImpl<T, K extends Serializable> implements Base
         String result = query.getSingleResult();
         // The query returns 'TRUE' or 'FALSE' as text, compared ignoring case.
         if (Boolean.TRUE.toString().equalsIgnoreCase(result)) {
-            return Boolean.TRUE;
+            return true;
         }
-        return Boolean.FALSE;
+        return false;
     }
 
     /**

@@ -79,7 +79,7 @@ public class FeignOauth2Configuration {
             // A missing organization or organization code is sent as an empty header value rather
             // than being left out.
             headers.add("X-Organization", SecurityUtils.getCurrentOrganization()!=null ?SecurityUtils.getCurrentOrganization().toString():"");
-            headers.add("X-Organization-Code", SecurityUtils.getCurrentOrganizationCode()!=null ? SecurityUtils.getCurrentOrganizationCode().toString():"");
+            headers.add("X-Organization-Code", SecurityUtils.getCurrentOrganizationCode()!=null ? SecurityUtils.getCurrentOrganizationCode():"");
             headers.add("X-User-Name", SecurityUtils.getCurrentUsername());
             headers.add("X-User-Authorities", SecurityUtils.getStringAuthorities());
             headers.setAccept(Collections.singletonList(MediaType.APPLICATION_JSON_UTF8));

@@ -25,7 +25,7 @@ public class SyncRequestFeignOauth2Interceptor implements OctRequestInterceptor 
         template.header(HttpHeaders.AUTHORIZATION, "Bearer " + getAccessToken().getTokenValue());
         template.header("X-Tenant", SecurityUtils.getCurrentTenantName());
         template.header("X-Organization", SecurityUtils.getCurrentOrganization() != null ? SecurityUtils.getCurrentOrganization().toString(): "");
-        template.header("X-Organization-Code", SecurityUtils.getCurrentOrganizationCode() != null ? SecurityUtils.getCurrentOrganizationCode().toString(): "");
+        template.header("X-Organization-Code", SecurityUtils.getCurrentOrganizationCode() != null ? SecurityUtils.getCurrentOrganizationCode(): "");
         template.header("X-User-Name", SecurityUtils.getCurrentUsername());
         template.header("X-User-Authorities", SecurityUtils.getStringAuthorities());
     }

@@ -42,7 +42,7 @@ public class SeparateSchemaConfiguration {
         LocalContainerEntityManagerFactoryBean em = new LocalContainerEntityManagerFactoryBean();
         em.setDataSource(defaultSource);
         // Every entity under vn.tellafen is mapped.
-        em.setPackagesToScan(new String[]{"vn.tellafen"});
+        em.setPackagesToScan("vn.tellafen");
         // Inside a @Configuration class this call returns the container's jpaVendorAdapter bean,
         // not a second adapter.
         em.setJpaVendorAdapter(jpaVendorAdapter());
